@@ -118,6 +118,7 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
                 // another login succeeds.
                 if (BaseWebActivity.this.token != null) {
                     getLogin(BaseWebActivity.this.token);
+                    getUid(BaseWebActivity.this.token);
                 } else {
                     Log.d(TAG, "登录异常，token=" + BaseWebActivity.this.token);
                 }
