@@ -3,6 +3,7 @@ package com.ixnetia.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +88,7 @@ public class BaseWebActivityTest {
         assertSame(container.getChildAt(0), webView().getParent());
         assertEquals(gameUrl(lastToken()), shadowOf(webView()).getLastLoadedUrl());
         assertTrue(webView().getSettings().getJavaScriptEnabled());
-        assertTrue(bridge() != null);
+        assertNotNull(bridge());
     }
 
     @Test
