@@ -86,6 +86,14 @@ public class AgentWeb {
         builder.webLayout.getWebView().onResume();
     }
 
+    public void onPause() {
+        builder.webLayout.getWebView().onPause();
+    }
+
+    public void onDestroy() {
+        builder.webLayout.getWebView().destroy();
+    }
+
     public static class Builder {
         private final Activity activity;
         private ViewGroup parent;

@@ -317,14 +317,14 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyDown1: ");
 
-        // Asks SYSDK to exit. Passing the back key on to super still leads to onBackPressed on key
-        // up, so one press reaches SYSDK twice.
+        // Asks SYSDK to exit and consumes the back key, so onBackPressed does not follow on key up
+        // and one press reaches SYSDK once.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.d(TAG, "onKeyDown: ");
 
             SYSDK.getInstance().exit(BaseWebActivity.this);
-
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -364,12 +364,18 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
 
     @Override
     protected void onPause() {
+        if (null != mAgentWeb) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
         super.onPause();
         SYSDK.getInstance().onPause(mActivity);
     }
 
     @Override
     protected void onDestroy() {
+        if (null != mAgentWeb) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         SYSDK.getInstance().onDestroy(mActivity);
         super.onDestroy();
     }

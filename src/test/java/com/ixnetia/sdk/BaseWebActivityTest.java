@@ -158,18 +158,25 @@ public class BaseWebActivityTest {
         assertTrue(activity.isFinishing());
 
         BaseWebActivity other = Robolectric.buildActivity(BaseWebActivity.class).setup().get();
-        other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        int exits = logs("onExitSuccess").size();
+        other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(other.isFinishing());
+        assertEquals(exits + 1, logs("onExitSuccess").size());
     }
 
     @Test
-    public void resumeResumesThePageOnceItExists() {
+    public void pageFollowsPauseResumeAndDestroyOnceItExists() {
         activity = controller.setup().get();
         controller.pause().resume();
         idle();
-        controller.pause().resume();
+        controller.pause();
+        assertTrue(shadowOf(webView()).wasOnPauseCalled());
+        controller.resume();
         assertTrue(shadowOf(webView()).wasOnResumeCalled());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(webView()).wasDestroyCalled());
     }
 
     @Test
