@@ -58,7 +58,8 @@ public class SYSDK {
         logout.setText("Logout");
         logout.setTag(FLOAT_WINDOW);
         logout.setOnClickListener(v -> post(() -> listener.onLogoutSuccess()));
-        content.addView(logout, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        content.addView(logout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
     public void submitRoleInfo(SYRoleInfo roleInfo, Activity activity) {

@@ -493,9 +493,9 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
         // it and only load the new URL.
         if (mAgentWeb == null) {
             webLayout = new WebLayout(this);
-            // -1, -1 is MATCH_PARENT for width and height.
             mAgentWeb = AgentWeb.with(mActivity)
-                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(
+                            LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     //使用默认进度条
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -182,7 +183,8 @@ public class BaseWebActivityTest {
     @Test
     public void mainFrameErrorShowsErrorPage() {
         startGame();
-        shadowOf(webView()).getWebViewClient().onReceivedError(webView(), -2, "failed", gameUrl(lastToken()));
+        shadowOf(webView()).getWebViewClient().onReceivedError(webView(), WebViewClient.ERROR_HOST_LOOKUP, "failed",
+                gameUrl(lastToken()));
         LinearLayout container = activity.findViewById(R.id.container);
         TextView error = (TextView) container.getChildAt(1);
         assertEquals(activity.getString(R.string.agentweb_error), error.getText().toString());
