@@ -228,8 +228,6 @@ public class BaseWebActivity extends Activity implements AndroidInterfaceWeb.Web
     private void getLogin(String token) {
         Log.d(TAG, "调用登录 -> 调用方法：getLogin()");
         SYSDK.getInstance().showFloatWindow(this);
-        Date date = new Date();
-        String date_get = String.valueOf(date.getTime() / 1000);
 
         // Kept in the URL field. With config_aid "12" and config_gid "34", this gives
         // ".../aid/12/gid/34/?token=<token>".
